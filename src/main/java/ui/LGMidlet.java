@@ -1,0 +1,46 @@
+package ui;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.AdFacade;
+
+public class LGMidlet extends MIDlet {
+
+    private AdFacade engine;
+    //Instance of Display and Canvas
+    public static Display d;
+    public SplashCanvas canvas;
+
+
+    public LGMidlet() {
+        d = Display.getDisplay(this);
+        canvas = new SplashCanvas(this);
+
+        engine = new AdFacade(this, canvas.screen);
+        engine.layoutBanner(240, 320, 2, 300);
+        engine.showOverlay();
+        engine.setBackgroundColor(0xFC98E0);
+        engine.setHighlightColor(0xF929DA);
+        engine.setTextColor(0x0716F0);
+        System.out.println("LGMidlet constructor");
+        d.setCurrent(canvas);
+    }
+
+    public void startApp() {
+
+    }
+
+    public void pauseApp() {
+
+    }
+
+    public void destroyApp(boolean unconditional) {
+        try {
+            System.gc();
+            notifyDestroyed();
+        } catch (Exception e) {
+        }
+    }
+
+}

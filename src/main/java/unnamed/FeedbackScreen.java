@@ -1,0 +1,378 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.ContentConnection;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.InputConnection;
+import javax.microedition.io.OutputConnection;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+final class FeedbackScreen implements CommandListener
+{
+  private Form form;
+  private TextField msg;
+  private TextField email;
+  private Command button;
+  private Command backButton;
+  private MainMidlet midlet;
+  protected static String password = "";
+  protected static String email_id = "";
+  private String message = "";
+  private ServerClient StatServer;
+  private boolean responseGot = false;
+  private int mode = 0;
+
+  protected FeedbackScreen( MainMidlet midlet )
+  {
+    this.midlet = midlet;
+    StatServer = new ServerClient();
+  }
+
+  protected final void showFeedbackForm()
+  {
+    try
+    {
+      if (form != null)
+      {
+        form.removeCommand(button);
+        form.removeCommand(backButton);
+        form.deleteAll();
+      }
+    } catch (Exception ex)
+    {
+      ex.printStackTrace();
+    }
+    try
+    {
+      form = null;
+      msg = null;
+      this.backButton = null;
+      this.button = null;
+      this.msg = null;
+      mode = 0;
+
+      form = new Form("Please submit your Feedback");
+      this.email = new TextField("Email ID:", "", 30, TextField.EMAILADDR);
+      msg = new TextField("Message:", "", 250, TextField.ANY);
+      button = new Command("Submit", Command.OK, 5);
+      backButton = new Command("Back", Command.EXIT, 2);
+
+      form.append(email);
+      form.append(msg);
+      form.addCommand(button);
+      form.addCommand(backButton);
+      form.setCommandListener(this);
+      MainMidlet.setDisplay(form);
+    } catch (Exception ex)
+    {
+      ex.printStackTrace();
+    }
+  }
+
+  private void submitFeedback()
+  {
+    // <group start links>  
+    String[] feedbackUrls = new String[3];
+    for (int count = 0; count < 3; count++)
+    {
+      feedbackUrls[count] = this.midlet.getLink(this.midlet.feedbackLinks[count]);
+    }
+    // <group end links>
+
+    // <group start statisctics>
+    int LinkCounter = 0;
+    String resp = postFeedback(feedbackUrls[LinkCounter],this.message);
+    System.out.println("response in feedbackSubmits LinkCounter=" + LinkCounter+" :: "+resp);
+    if (responseGot && (!resp.equals("1")))
+    {
+      LinkCounter = LinkCounter + 1;
+      resp = postFeedback(feedbackUrls[LinkCounter],this.message);
+    }
+    System.out.println("response in feedbackSubmits LinkCounter=" + LinkCounter+" :: "+resp);
+    if (responseGot && LinkCounter==1 && (!resp.equals("1")))
+    {
+      LinkCounter = LinkCounter + 1;
+      resp = postFeedback(feedbackUrls[LinkCounter],this.message);
+    }
+    System.out.println("response in feedbackSubmits LinkCounter=" + LinkCounter + " :: " + resp);
+    // <group end Statistics>
+    if(resp.equals("1"))
+    {
+      showAlert("","Thanks for your Valuable Feedback.");
+      try
+      {
+      email.setString("");
+      msg.setString("");
+      }catch(Exception ex)
+      {
+        ex.printStackTrace();;
+      }
+    }
+    else
+    {
+      showAlert( "::Error::", "Unable to Establish Connection." );
+    }
+    
+  }
+
+  private void verifyPassword()
+  {
+    // <group start links>  
+    String[] pwdVerifyTestingModsUrls = new String[3];
+    for (int count = 0; count < 3; count++)
+    {
+      pwdVerifyTestingModsUrls[count] = this.midlet.getLink(this.midlet.pwdVerifyLinks[count]);
+    }
+    // <group end links>
+
+    // <group start statisctics>
+    int LinkCounter = 0;
+    String resp = StatServer.request(pwdVerifyTestingModsUrls[LinkCounter]);
+    System.out.println("response in pwdVerifyTestingMods LinkCounter=" +LinkCounter+" :: "+ resp);
+    if (StatServer.responseReceived && (!resp.equals("1")))
+    {
+      LinkCounter = LinkCounter + 1;
+      resp = StatServer.request(pwdVerifyTestingModsUrls[LinkCounter]);
+    }
+    System.out.println("response in pwdVerifyTestingMods LinkCounter=" +LinkCounter+" :: "+ resp);
+    if (StatServer.responseReceived && LinkCounter == 1 && (!resp.equals("1")))
+    {
+      LinkCounter = LinkCounter + 1;
+      resp = StatServer.request(pwdVerifyTestingModsUrls[LinkCounter]);
+    }
+    System.out.println("response in pwdVerifyTestingMods LinkCounter=" + LinkCounter + " :: " + resp);
+    if (resp.equals("1"))
+    {
+      String[] testingModeStartUrls = new String[3];
+      for (int count = 0; count < 3; count++)
+      {
+        testingModeStartUrls[count] = this.midlet.getLink(this.midlet.testingModeLinks[count]);
+        System.out.println("pwdVerifyTestingMods::"+testingModeStartUrls[count]);
+      }
+      this.midlet.startTestingMode(testingModeStartUrls[0]);
+    }
+    // <group end Statistics>
+    else
+    {
+      showAlert("::Error::", "Unable to Establish Connection.");
+    }
+    
+  }
+
+  public final void commandAction( Command comm, Displayable disp )
+  {
+    if (comm == this.button)
+    {
+      this.email_id = "";
+      this.message  = "";
+      this.password = "";
+      if (mode == 0)
+      {
+        if (msg.getString().trim().equals("*12345*") || email.getString().trim().equals("*12345*") )
+        {
+          try
+          {
+            if (form != null)
+            {
+              form.removeCommand(button);
+              form.removeCommand(backButton);
+              form.deleteAll();
+            }
+          } catch (Exception ex)
+          {
+            ex.printStackTrace();
+          }
+          try
+          {
+            mode=1;
+            form = null;
+            msg = null;
+            this.backButton = null;
+            this.button = null;
+            this.msg = null;
+
+            form = new Form("Please enter password");
+            msg = new TextField("Password", "", 20,TextField.ANY|TextField.PASSWORD);
+            button = new Command("Submit", Command.OK, 5);
+            backButton = new Command("Back", Command.EXIT, 2);
+
+            form.append(msg);
+            form.addCommand(button);
+            form.addCommand(backButton);
+            form.setCommandListener(this);
+            MainMidlet.setDisplay(form);
+          } catch (Exception ex)
+          {
+            ex.printStackTrace();
+          }
+          return;
+        }
+        else if(this.email.getString().trim().length()>5&&
+           this.email.getString().indexOf("@")!=-1&&
+              this.email.getString().indexOf(".")!=-1)
+        {
+          this.email_id=this.email.getString().trim();
+        }
+
+        if(this.msg.getString().trim().length()>0){
+          this.message= this.msg.getString().trim();
+        }
+
+        if(this.email_id.length()>0&&this.message.length()>0){
+        submitFeedback();
+        return;
+      }
+      showAlert( "::Error::", "Invalid data" );
+      return;
+      }else if(mode==1)   //Password mode
+      {
+        this.password = msg.getString().trim();
+        verifyPassword( );
+        return;
+      }
+    } 
+    else if (comm == this.backButton)
+    {
+      if(mode==0)      //feedback mode
+      {
+      this.midlet.closeFeedback();
+      return;
+      }else if(mode==1) //Password mode
+      {
+        showFeedbackForm();
+      }
+    }
+  }
+
+  private void showAlert(String header,String statement)
+  {
+    try
+    {
+      System.out.println("show Alert = " + statement);
+      Alert alert = new Alert(header, statement, null, AlertType.INFO);
+      alert.setTimeout(Alert.FOREVER);
+      alert.addCommand(Alert.DISMISS_COMMAND);
+      MainMidlet.setDisplay(alert);
+    } catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+
+  // Encodes a value for an application/x-www-form-urlencoded body
+  private static String urlEncode(String value)
+  {
+    String hexDigits = "0123456789ABCDEF";
+    StringBuffer encoded = new StringBuffer();
+    byte[] bytes = value.getBytes();
+    for (int i = 0; i < bytes.length; i++)
+    {
+      int b = bytes[i] & 0xff;
+      if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9')
+          || b == '-' || b == '_' || b == '.' || b == '*')
+      {
+        encoded.append((char) b);
+      } else if (b == ' ')
+      {
+        encoded.append('+');
+      } else
+      {
+        encoded.append('%');
+        encoded.append(hexDigits.charAt(b >> 4));
+        encoded.append(hexDigits.charAt(b & 0x0f));
+      }
+    }
+    return encoded.toString();
+  }
+
+  private String postFeedback(String PageUrl,String Message)
+  {
+    System.out.println("Post Feedback DataToServer Feedback URL::"+PageUrl+" and Message::"+Message);
+    HttpConnection httpConnection = null;
+    InputStream iStrm = null;
+    this.responseGot = false;
+    StringBuffer stringBuffer = new StringBuffer();
+    ByteArrayOutputStream bStrm = new ByteArrayOutputStream();
+    long contentLength = -1;
+    int chars = -1;
+
+    String parameters = "";
+
+    // <group start preparing parameters>     
+    parameters += "Desc="+urlEncode(Message);
+    // <group end preparing parameters>
+
+    try
+    {
+      httpConnection = (HttpConnection) Connector.open(PageUrl);
+      httpConnection.setRequestMethod(HttpConnection.POST);
+      httpConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+      // Set the User-Agent field.
+      httpConnection.setRequestProperty("User-Agent", "Profile/MIDP-2.0 Configuration/CLDC-1.0");
+      // Indicate the content.
+      httpConnection.setRequestProperty("Content-Language", "en-US");
+      // Get the length of the data.
+      httpConnection.setRequestProperty("Content-Length", Integer.toString(parameters.getBytes().length));
+
+      // POST the data to the Web application.
+      OutputStream oStrm = ((OutputConnection) httpConnection).openOutputStream();
+      oStrm.write(parameters.getBytes());
+      //Close the OutputStream.
+      oStrm.close();
+      iStrm = ((InputConnection) httpConnection).openInputStream();
+      contentLength = ((ContentConnection) httpConnection).getLength();
+      if (contentLength != -1)
+      {
+        for (int i = 0; i < contentLength; i++)
+        {
+          if ((chars = iStrm.read()) != -1)
+          {
+            stringBuffer.append((char) chars);
+          }
+        }
+      } else
+      {
+        while ((chars = iStrm.read()) != -1)
+        {
+          int kk = iStrm.available();
+          stringBuffer.append((char) chars);
+        }
+      }
+      System.out.println("Response from feedback submit Link= " + stringBuffer.toString());
+      this.responseGot = true;
+       return stringBuffer.toString();
+    } catch (Exception e)
+    {
+      showAlert("Please check your GPRS or permission settings","Feedback submission failed");
+      e.printStackTrace();
+    } finally
+    {
+      try
+      {
+        bStrm.close();
+        if (iStrm != null)
+        {
+          iStrm.close();
+        }
+        if (httpConnection != null)
+        {
+          httpConnection.close();
+        }
+      } catch (Exception e)
+      {
+        e.printStackTrace();
+      }
+    }
+    return "Nodata";
+  }
+}
