@@ -9,12 +9,12 @@ public class LGMidlet extends MIDlet {
 
     private AdFacade engine;
     //Instance of Display and Canvas
-    public static Display d;
+    public static Display display;
     public SplashCanvas canvas;
 
 
     public LGMidlet() {
-        d = Display.getDisplay(this);
+        display = Display.getDisplay(this);
         canvas = new SplashCanvas(this);
 
         engine = new AdFacade(this, canvas.screen);
@@ -24,7 +24,7 @@ public class LGMidlet extends MIDlet {
         engine.setHighlightColor(0xF929DA);
         engine.setTextColor(0x0716F0);
         System.out.println("LGMidlet constructor");
-        d.setCurrent(canvas);
+        display.setCurrent(canvas);
     }
 
     public void startApp() {

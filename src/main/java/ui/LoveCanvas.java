@@ -347,7 +347,7 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 								} else if (matchScore <= 40) {
 									this.showResult(Resources.compatibilityTexts[1]);
 								} else if (matchScore <= 50) {
-									this.showResult(Resources.compatibilityTexts[4]);
+									this.showResult(Resources.compatibilityTexts[2]);
 								} else if (matchScore <= 60) {
 									this.showResult(Resources.compatibilityTexts[3]);
 								} else if (matchScore <= 70) {

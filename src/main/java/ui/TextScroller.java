@@ -20,7 +20,7 @@ final class TextScroller
   private static int scrollOffset = 0;
   private int contentHeight = 0;
   private String[] lines = null;
-  public static int clipTop = UiResources.boldFont.getHeight() * 5;
+  public static int clipTop = Resources.boldFont.getHeight() * 5;
 
 
   public TextScroller(String text, int width, int height)

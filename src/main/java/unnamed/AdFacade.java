@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
@@ -20,7 +22,15 @@ public final class AdFacade {
     }
 
     protected static void shutdownMidlet() {
-        midlet.canvas.game.exit();
+        midlet.destroyApp(true);
+    }
+
+    public static void showAbout() {
+        Alert about = new Alert("About", midlet.getAppProperty("MIDlet-Name") + "\nVersion "
+                + midlet.getAppProperty("MIDlet-Version") + "\n" + midlet.getAppProperty("MIDlet-Vendor"),
+                null, AlertType.INFO);
+        about.setTimeout(Alert.FOREVER);
+        LGMidlet.display.setCurrent(about, engine.facade.screen);
     }
 
     public static String getLabel() {
@@ -208,7 +218,7 @@ public final class AdFacade {
 
     public static final void showExitPrompt() {
         MainMidlet.adsDismissed = true;
-        if (engine.interstitial.getAd () == null && !engine.exitScreen.isDone()) {
+        if (engine.interstitial.getAd () == null && !engine.exitScreen.isReady()) {
             LGMidlet.display.setCurrent(engine.exitScreen);
 
         } else {

@@ -72,7 +72,7 @@ final class FeedbackScreen implements CommandListener
       form.addCommand(button);
       form.addCommand(backButton);
       form.setCommandListener(this);
-      MainMidlet.setDisplay(form);
+      MainMidlet.showScreen(form);
     } catch (Exception ex)
     {
       ex.printStackTrace();
@@ -210,7 +210,7 @@ final class FeedbackScreen implements CommandListener
             form.addCommand(button);
             form.addCommand(backButton);
             form.setCommandListener(this);
-            MainMidlet.setDisplay(form);
+            MainMidlet.showScreen(form);
           } catch (Exception ex)
           {
             ex.printStackTrace();
@@ -262,7 +262,7 @@ final class FeedbackScreen implements CommandListener
       Alert alert = new Alert(header, statement, null, AlertType.INFO);
       alert.setTimeout(Alert.FOREVER);
       alert.addCommand(Alert.DISMISS_COMMAND);
-      MainMidlet.setDisplay(alert);
+      MainMidlet.showScreen(alert);
     } catch (Exception e)
     {
       e.printStackTrace();
@@ -270,7 +270,7 @@ final class FeedbackScreen implements CommandListener
   }
 
   // Encodes a value for an application/x-www-form-urlencoded body
-  private static String urlEncode(String value)
+  static String urlEncode(String value)
   {
     String hexDigits = "0123456789ABCDEF";
     StringBuffer encoded = new StringBuffer();

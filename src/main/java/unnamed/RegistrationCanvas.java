@@ -45,8 +45,8 @@ final class RegistrationCanvas extends Canvas
 
       if ( this.getWidth() > 330 )
       {
-        selectedImage = MainMidlet.resizeImage( selectedImage, 300, selectedImage.getHeight() + 5 );
-        buttonImage   = MainMidlet.resizeImage( buttonImage, 300, buttonImage.getHeight() + 5 );
+        selectedImage = MainMidlet.scaleImage( selectedImage, 300, selectedImage.getHeight() + 5 );
+        buttonImage   = MainMidlet.scaleImage( buttonImage, 300, buttonImage.getHeight() + 5 );
       }
     }
     catch ( IOException e)
