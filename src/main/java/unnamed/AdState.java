@@ -1,0 +1,6 @@
+package unnamed;
+
+final class AdState {
+
+    static int state;
+}

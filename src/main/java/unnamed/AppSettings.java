@@ -1,0 +1,8 @@
+package unnamed;
+
+final class AppSettings {
+
+    static boolean adsDisabled = false;
+
+    static int adMode = 0;
+}
