@@ -9,20 +9,23 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.app.launcher.Launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,31 +36,45 @@ public final class Phone {
 
     public static final String PASSWORD = "secret";
     public final int port;
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    public final java.util.List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private Process server;
 
-    private Phone(int port) {
-        this.port = port;
+    public Phone() throws Exception {
+        this.port = freePort();
     }
 
     /** The app started as a user starts it, after its splash; with the stand-in running or with no server. */
     public static Phone start(boolean withServer) throws Exception {
-        Phone phone = new Phone(freePort());
+        Phone phone = new Phone();
         if (withServer) {
             phone.startServer();
         }
+        phone.launch("localhost:" + phone.port);
+        return phone;
+    }
+
+    /** Starts the app with its settings pointing at the given server, and waits for the splash to end. */
+    public void launch(String server) throws Exception {
         String settings = new String(Files.readAllBytes(Path.of("src/main/jad/manifest.mf")), "UTF-8")
-                .replace("localhost:8090", "localhost:" + phone.port);
+                .replace("localhost:8090", server);
         Path jad = Files.createTempFile("loveguru", ".jad");
         Files.write(jad, settings.getBytes("UTF-8"));
         jad.toFile().deleteOnExit();
         Headless.main(new String[] {"--usesystemclassloader", "--device", "org/microemu/device/large/device.xml",
                 "--rms", "memory", "ui.LGMidlet", "--propertiesjad", jad.toString()});
-        phone.await("the splash", () -> phone.current() != null);
-        assertEquals("ui.SplashCanvas", phone.current().getClass().getName());
-        phone.await("the splash to end", () -> phone.current() != null
-                && !phone.current().getClass().getName().equals("ui.SplashCanvas"));
-        return phone;
+        awaitSplash();
+    }
+
+    private void awaitSplash() throws Exception {
+        await("the splash", () -> current() != null && current().getClass().getName().equals("ui.SplashCanvas"));
+        await("the splash to end", () -> !current().getClass().getName().equals("ui.SplashCanvas"));
+    }
+
+    /** After the app has ended (the phone shows its launcher): starts it again, as the launcher does. */
+    public void restart() throws Exception {
+        await("the launcher", () -> MIDletBridge.getCurrentMIDlet() instanceof Launcher);
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        awaitSplash();
     }
 
     static int freePort() throws Exception {
@@ -84,6 +101,11 @@ public final class Phone {
         reader.setDaemon(true);
         reader.start();
         await("the stand-in server", () -> requests.stream().anyMatch(l -> l.startsWith("EngineServer listening")));
+    }
+
+    public void stopServer() throws InterruptedException {
+        server.destroy();
+        server.waitFor();
     }
 
     public void await(String what, BooleanSupplier condition) throws InterruptedException {
@@ -152,6 +174,45 @@ public final class Phone {
             }
         }
         fail("no command " + label + " on " + screen);
+    }
+
+    /** On the app's main menu: down until the item is chosen, then fire. */
+    public void choose(String item) throws Exception {
+        Object menu = field(current(), "menu");
+        for (int i = 0; i < 12 && !item.equals(selectedItem(menu)); i++) {
+            key(-2);
+        }
+        assertEquals(item, selectedItem(menu));
+        key(-5);
+    }
+
+    private static String selectedItem(Object menu) throws Exception {
+        String[] items = (String[]) field(menu, "items");
+        int selected = (Integer) field(menu, "selected");
+        return selected >= 0 && selected < items.length ? items[selected] : null;
+    }
+
+    /** On a list screen: picks the item, as fire on it does. */
+    public void select(String item) throws Exception {
+        List list = await(List.class);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getString(i).equals(item)) {
+                list.setSelectedIndex(i, true);
+                access().commandAction(List.SELECT_COMMAND, list);
+                settle();
+                return;
+            }
+        }
+        fail("no item " + item + " on " + list.getTitle());
+    }
+
+    /** Waits for an alert saying this text, and dismisses it. */
+    public Alert dismissAlert(String text) throws Exception {
+        await("an alert \"" + text + "\"", () -> current() instanceof Alert && ((Alert) current()).getString().equals(text));
+        Alert alert = (Alert) current();
+        access().commandAction(Alert.DISMISS_COMMAND, alert);
+        settle();
+        return alert;
     }
 
     /** What the current canvas shows. */
