@@ -1,0 +1,58 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+
+import phone.Phone;
+import ui.LoveCanvas;
+
+public class FeedbackTest {
+
+    /** From the app's start to the feedback form: Exit, Skip the ad, Feedback. */
+    static Form openFeedback(Phone phone) throws Exception {
+        phone.await(AdCanvas.class);
+        phone.key(-7);
+        phone.await(LoveCanvas.class);
+        phone.choose("Exit");
+        phone.await(AdCanvas.class);
+        phone.key(-7);
+        phone.select("Feedback");
+        return phone.await(Form.class);
+    }
+
+    static void fill(Form form, String email, String message) {
+        ((TextField) form.get(0)).setString(email);
+        ((TextField) form.get(1)).setString(message);
+    }
+
+    @Test
+    public void feedbackReachesTheServerOnlyWhenValid() throws Exception {
+        Phone phone = Phone.start(true);
+        Form form = openFeedback(phone);
+        fill(form, "romeo", "Lovely app");
+        phone.command("Submit");
+        phone.dismissAlert("Invalid data");
+        fill(form, "romeo@verona.it", "  ");
+        phone.command("Submit");
+        phone.dismissAlert("Invalid data");
+        assertEquals(0, phone.count("POST /feedback"));
+
+        fill(form, "romeo@verona.it", "Lovely app");
+        phone.command("Submit");
+        String post = phone.awaitRequest("POST /feedback");
+        assertTrue(post, post.contains("email=romeo@verona.it") && post.contains("Desc=Lovely app"));
+        phone.dismissAlert("Thanks for your Valuable Feedback.");
+        assertEquals("", ((TextField) form.get(0)).getString());
+        assertEquals("", ((TextField) form.get(1)).getString());
+
+        phone.stopServer();
+        fill(form, "romeo@verona.it", "Lovely app");
+        phone.command("Submit");
+        phone.dismissAlert("Unable to Establish Connection.");
+    }
+}
