@@ -18,8 +18,10 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -204,6 +206,14 @@ public final class Phone {
             }
         }
         fail("no item " + item + " on " + list.getTitle());
+    }
+
+    /** Types the texts into the form's fields, in order. */
+    public static Form fill(Form form, String... texts) {
+        for (int i = 0; i < texts.length; i++) {
+            ((TextField) form.get(i)).setString(texts[i]);
+        }
+        return form;
     }
 
     /** Waits for an alert saying this text, and dismisses it. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
@@ -15,7 +14,7 @@ public class LoveGuruTest {
 
     static void type(Phone phone, String text) throws Exception {
         phone.key(-5);
-        ((TextField) phone.await(Form.class).get(0)).setString(text);
+        Phone.fill(phone.await(Form.class), text);
         phone.command("Ok");
     }
 

@@ -25,24 +25,19 @@ public class FeedbackTest {
         return phone.await(Form.class);
     }
 
-    static void fill(Form form, String email, String message) {
-        ((TextField) form.get(0)).setString(email);
-        ((TextField) form.get(1)).setString(message);
-    }
-
     @Test
     public void feedbackReachesTheServerOnlyWhenValid() throws Exception {
         Phone phone = Phone.start(true);
         Form form = openFeedback(phone);
-        fill(form, "romeo", "Lovely app");
+        Phone.fill(form, "romeo", "Lovely app");
         phone.command("Submit");
         phone.dismissAlert("Invalid data");
-        fill(form, "romeo@verona.it", "  ");
+        Phone.fill(form, "romeo@verona.it", "  ");
         phone.command("Submit");
         phone.dismissAlert("Invalid data");
         assertEquals(0, phone.count("POST /feedback"));
 
-        fill(form, "romeo@verona.it", "Lovely app");
+        Phone.fill(form, "romeo@verona.it", "Lovely app");
         phone.command("Submit");
         String post = phone.awaitRequest("POST /feedback");
         assertTrue(post, post.contains("email=romeo@verona.it") && post.contains("Desc=Lovely app"));
@@ -51,7 +46,7 @@ public class FeedbackTest {
         assertEquals("", ((TextField) form.get(1)).getString());
 
         phone.stopServer();
-        fill(form, "romeo@verona.it", "Lovely app");
+        Phone.fill(form, "romeo@verona.it", "Lovely app");
         phone.command("Submit");
         phone.dismissAlert("Unable to Establish Connection.");
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
@@ -20,9 +19,7 @@ public class SignUpTest {
         phone.await(RegistrationCanvas.class);
         phone.startServer();
         phone.key(-5); // "Create An Account for free"
-        Form form = phone.await(Form.class);
-        ((TextField) form.get(0)).setString("Romeo Montague");
-        ((TextField) form.get(1)).setString("romeo@verona.it");
+        Phone.fill(phone.await(Form.class), "Romeo Montague", "romeo@verona.it");
         phone.command("Submit");
         assertTrue(phone.awaitRequest("GET /register").contains("name=Romeo Montague"));
         Alert welcome = phone.await(Alert.class);
@@ -33,7 +30,7 @@ public class SignUpTest {
         AdFacade.shutdownMidlet();
         phone.restart();
         // signed in: no prompt, the start goes on to the full-screen ad, whose clicks carry the e-mail
-        AdCanvas ad = phone.await(AdCanvas.class);
+        phone.await(AdCanvas.class);
         phone.key(-5);
         assertTrue(phone.awaitRequest("GET /click").contains("email=romeo@verona.it"));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
@@ -16,16 +15,16 @@ public class TestingModeTest {
     @Test
     public void theServersPasswordLoadsTheTestingCampaign() throws Exception {
         Phone phone = Phone.start(true);
-        FeedbackTest.fill(FeedbackTest.openFeedback(phone), "", "*12345*");
+        Phone.fill(FeedbackTest.openFeedback(phone), "", "*12345*");
         phone.command("Submit");
         phone.await("the password form", () -> "Please enter password".equals(phone.current().getTitle()));
         Form password = (Form) phone.current();
-        ((TextField) password.get(0)).setString("guess");
+        Phone.fill(password, "guess");
         phone.command("Submit");
         phone.dismissAlert("Unable to Establish Connection.");
         assertEquals(0, phone.count("GET /testing"));
 
-        ((TextField) password.get(0)).setString(Phone.PASSWORD);
+        Phone.fill(password, Phone.PASSWORD);
         phone.command("Submit");
         phone.awaitRequest("GET /testing");
         phone.await(LoveCanvas.class);
