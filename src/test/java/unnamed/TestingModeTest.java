@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Form;
@@ -31,5 +32,6 @@ public class TestingModeTest {
         assertTrue(AdFacade.isAdSupported());
         assertEquals("Testing mode banner", MainMidlet.engine.continueText);
         assertEquals("Testing mode ad one", AdCanvas.firstLabel);
+        assertNull(AdCanvas.firstImage); // the testing campaign has no images: the loaded ones are gone
     }
 }
