@@ -204,10 +204,11 @@ final class MainMidlet {
         Image image = continueImage != null ? continueImage : defaultBannerImage;
         g.drawImage(image, bannerX, 0, Graphics.TOP | Graphics.LEFT);
         if (continueImage == null) {
+            Font font = Font.getDefaultFont();
             g.setColor(AdCanvas.textColor);
-            g.setFont(Font.getDefaultFont());
+            g.setFont(font);
             g.drawString(continueText, bannerX + bannerWidth / 2,
-                    (image.getHeight() - Font.getDefaultFont().getHeight()) / 2, Graphics.TOP | Graphics.HCENTER);
+                    (image.getHeight() - font.getHeight()) / 2, Graphics.TOP | Graphics.HCENTER);
         }
         if (canShowBanner()) {
             g.setColor(AdCanvas.highlightColor);
