@@ -331,6 +331,7 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 							inputField = new TextField("", partnerName, 30, TextField.ANY);
 						}
 
+						textForm = new Form("");
 						textForm.append(inputField);
 						textForm.addCommand(backCommand);
 						textForm.addCommand(okCommand);
