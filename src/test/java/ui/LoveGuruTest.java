@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEInputMethod;
 
 import phone.Phone;
 
 public class LoveGuruTest {
 
+    /** Fire on the row, then the text typed as the phone's keys (a paste into the window) reach the field. */
     static void type(Phone phone, String text) throws Exception {
         phone.key(-5);
-        Phone.fill(phone.await(Form.class), text);
+        phone.await(Form.class);
+        ((J2SEInputMethod) DeviceFactory.getDevice().getInputMethod()).clipboardPaste(text);
+        phone.settle();
         phone.command("Ok");
     }
 
