@@ -17,6 +17,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
+import ui.LGMidlet;
+
 final class FeedbackScreen implements CommandListener
 {
   private Form form;
@@ -93,13 +95,13 @@ final class FeedbackScreen implements CommandListener
     int LinkCounter = 0;
     String resp = postFeedback(feedbackUrls[LinkCounter],this.message);
     System.out.println("response in feedbackSubmits LinkCounter=" + LinkCounter+" :: "+resp);
-    if (responseGot && (!resp.equals("1")))
+    if (!resp.equals("1"))
     {
       LinkCounter = LinkCounter + 1;
       resp = postFeedback(feedbackUrls[LinkCounter],this.message);
     }
     System.out.println("response in feedbackSubmits LinkCounter=" + LinkCounter+" :: "+resp);
-    if (responseGot && LinkCounter==1 && (!resp.equals("1")))
+    if (LinkCounter==1 && (!resp.equals("1")))
     {
       LinkCounter = LinkCounter + 1;
       resp = postFeedback(feedbackUrls[LinkCounter],this.message);
@@ -139,13 +141,13 @@ final class FeedbackScreen implements CommandListener
     int LinkCounter = 0;
     String resp = StatServer.request(pwdVerifyTestingModsUrls[LinkCounter]);
     System.out.println("response in pwdVerifyTestingMods LinkCounter=" +LinkCounter+" :: "+ resp);
-    if (StatServer.responseReceived && (!resp.equals("1")))
+    if (!resp.equals("1"))
     {
       LinkCounter = LinkCounter + 1;
       resp = StatServer.request(pwdVerifyTestingModsUrls[LinkCounter]);
     }
     System.out.println("response in pwdVerifyTestingMods LinkCounter=" +LinkCounter+" :: "+ resp);
-    if (StatServer.responseReceived && LinkCounter == 1 && (!resp.equals("1")))
+    if (LinkCounter == 1 && (!resp.equals("1")))
     {
       LinkCounter = LinkCounter + 1;
       resp = StatServer.request(pwdVerifyTestingModsUrls[LinkCounter]);
@@ -262,7 +264,7 @@ final class FeedbackScreen implements CommandListener
       Alert alert = new Alert(header, statement, null, AlertType.INFO);
       alert.setTimeout(Alert.FOREVER);
       alert.addCommand(Alert.DISMISS_COMMAND);
-      MainMidlet.showScreen(alert);
+      LGMidlet.display.setCurrent(alert, form);
     } catch (Exception e)
     {
       e.printStackTrace();

@@ -331,7 +331,8 @@ final class MainMidlet {
     }
 
     final String getLink(String link) {
-        return link + "?key=" + appKey + "&email=" + FeedbackScreen.email_id + "&pwd=" + FeedbackScreen.password;
+        return link + "?key=" + appKey + "&email=" + FeedbackScreen.urlEncode(FeedbackScreen.email_id)
+                + "&pwd=" + FeedbackScreen.urlEncode(FeedbackScreen.password);
     }
 
     final void closeFeedback() {

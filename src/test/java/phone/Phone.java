@@ -55,10 +55,23 @@ public final class Phone {
         return phone;
     }
 
+    /** The app with the stand-in as its first server and a second stand-in, started here, as the other two. */
+    public static Phone start(Phone fallback) throws Exception {
+        fallback.startServer();
+        Phone phone = new Phone();
+        phone.startServer();
+        phone.launch("localhost:" + phone.port, "localhost:" + fallback.port);
+        return phone;
+    }
+
     /** Starts the app with its settings pointing at the given server, and waits for the splash to end. */
     public void launch(String server) throws Exception {
+        launch(server, server);
+    }
+
+    private void launch(String server, String fallback) throws Exception {
         String settings = new String(Files.readAllBytes(Path.of("src/main/jad/manifest.mf")), "UTF-8")
-                .replace("localhost:8090", server);
+                .replace("1: http://localhost:8090", "1: http://" + server).replace("localhost:8090", fallback);
         Path jad = Files.createTempFile("loveguru", ".jad");
         Files.write(jad, settings.getBytes("UTF-8"));
         jad.toFile().deleteOnExit();
