@@ -38,15 +38,15 @@ public final class AdFacade {
     }
 
     public static void setBackgroundColor(int color) {
-        AdCanvas.backgroundColor = 0xFC98E0;
+        AdCanvas.backgroundColor = color;
     }
 
     public static void setHighlightColor(int color) {
-        AdCanvas.highlightColor = 0xF929DA;
+        AdCanvas.highlightColor = color;
     }
 
     public static void setTextColor(int color) {
-        AdCanvas.textColor = 0x0716F0;
+        AdCanvas.textColor = color;
     }
 
 
@@ -63,8 +63,8 @@ public final class AdFacade {
     }
 
 
-    public static final void layoutBanner(int bannerX, int bannerY, int bannerW, int bannerH) {
-        engine.layout(240, 320, 2, 300);
+    public static final void layoutBanner(int width, int height, int x, int y) {
+        engine.layout(width, height, x, y);
     }
 
 

@@ -231,7 +231,7 @@ final class FeedbackScreen implements CommandListener
         }
 
         if(this.email_id.length()>0&&this.message.length()>0){
-        submitFeedback();
+        new Thread(new Runnable() { public void run() { submitFeedback(); } }).start();
         return;
       }
       showAlert( "::Error::", "Invalid data" );
@@ -239,7 +239,7 @@ final class FeedbackScreen implements CommandListener
       }else if(mode==1)   //Password mode
       {
         this.password = msg.getString().trim();
-        verifyPassword( );
+        new Thread(new Runnable() { public void run() { verifyPassword(); } }).start();
         return;
       }
     } 
@@ -302,6 +302,7 @@ final class FeedbackScreen implements CommandListener
     System.out.println("Post Feedback DataToServer Feedback URL::"+PageUrl+" and Message::"+Message);
     HttpConnection httpConnection = null;
     InputStream iStrm = null;
+    OutputStream oStrm = null;
     this.responseGot = false;
     StringBuffer stringBuffer = new StringBuffer();
     ByteArrayOutputStream bStrm = new ByteArrayOutputStream();
@@ -327,7 +328,7 @@ final class FeedbackScreen implements CommandListener
       httpConnection.setRequestProperty("Content-Length", Integer.toString(parameters.getBytes().length));
 
       // POST the data to the Web application.
-      OutputStream oStrm = ((OutputConnection) httpConnection).openOutputStream();
+      oStrm = ((OutputConnection) httpConnection).openOutputStream();
       oStrm.write(parameters.getBytes());
       //Close the OutputStream.
       oStrm.close();
@@ -362,6 +363,10 @@ final class FeedbackScreen implements CommandListener
       try
       {
         bStrm.close();
+        if (oStrm != null)
+        {
+          oStrm.close();
+        }
         if (iStrm != null)
         {
           iStrm.close();

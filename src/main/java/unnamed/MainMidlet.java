@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.InputStream;
 import java.util.Hashtable;
 
 import javax.microedition.io.Connector;
@@ -158,7 +159,12 @@ final class MainMidlet {
             return null;
         }
         try {
-            return Image.createImage(Connector.openInputStream(url));
+            InputStream in = Connector.openInputStream(url);
+            try {
+                return Image.createImage(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             System.out.println("MainMidlet: no image at " + url + " : " + e);
             return null;

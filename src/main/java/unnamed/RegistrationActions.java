@@ -41,22 +41,26 @@ final class RegistrationActions implements CommandListener {
             MainMidlet.showScreen(canvas);
             return;
         }
-        String userName = name.getString().trim();
-        String userEmail = email.getString().trim();
+        final String userName = name.getString().trim();
+        final String userEmail = email.getString().trim();
         if (userName.length() == 0 || userEmail.indexOf("@") == -1) {
             canvas.showMessage(false, "::Error::", "Invalid data");
             return;
         }
-        String url = canvas.owner.serverUrl + (newAccount ? "register" : "facebook")
+        final String url = canvas.owner.serverUrl + (newAccount ? "register" : "facebook")
                 + "?key=" + FeedbackScreen.urlEncode(MainMidlet.appKey)
                 + "&name=" + FeedbackScreen.urlEncode(userName)
                 + "&email=" + FeedbackScreen.urlEncode(userEmail);
-        if (canvas.owner.serverClient.request(url).equals("1")) {
-            RegistrationState.save(userName, userEmail);
-            AdFacade.handlePendingAd();
-            canvas.showMessage(true, "Welcome", "Welcome " + userName + "!");
-        } else {
-            canvas.showMessage(true, "::Error::", "Unable to Establish Connection.");
-        }
+        new Thread(new Runnable() {
+            public void run() {
+                if (canvas.owner.serverClient.request(url).equals("1")) {
+                    RegistrationState.save(userName, userEmail);
+                    AdFacade.handlePendingAd();
+                    canvas.showMessage(true, "Welcome", "Welcome " + userName + "!");
+                } else {
+                    canvas.showMessage(true, "::Error::", "Unable to Establish Connection.");
+                }
+            }
+        }).start();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -18,13 +19,13 @@ final class ServerClient {
         try {
             connection = (HttpConnection) Connector.open(url);
             in = connection.openInputStream();
-            StringBuffer body = new StringBuffer();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
             int c;
             while ((c = in.read()) != -1) {
-                body.append((char) c);
+                body.write(c);
             }
             responseReceived = true;
-            return body.toString();
+            return new String(body.toByteArray(), "UTF-8");
         } catch (Exception e) {
             System.out.println("ServerClient: no answer from " + url + " : " + e);
         } finally {
