@@ -73,6 +73,7 @@ public final class OptionMenu {
 
 
 	} catch (Exception ex) {
+	    ex.printStackTrace();
 	}
     }
 

@@ -36,6 +36,9 @@ final class SettingStore {
      * Write integer Value
      */
     public final void saveInt(int val) {
+        if (rstore == null) {
+            return;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         try {
@@ -57,6 +60,9 @@ final class SettingStore {
 
     public final void loadSetting() {
         int setting = -1;
+        if (rstore == null) {
+            return;
+        }
         try {
             RecordEnumeration re = rstore.enumerateRecords(null, null, true);
 
@@ -74,6 +80,7 @@ final class SettingStore {
 
                 owner.selectedAnimation = setting;
             }
+            re.destroy();
         } catch (RecordStoreException ex) {
             System.out.println(ex);
             ex.printStackTrace();
