@@ -19,7 +19,7 @@ public class LGMidlet extends MIDlet {
 
         engine = new AdFacade(this, canvas.screen);
         engine.layoutBanner(240, 320, 2, 300);
-        engine.showOverlay();
+        engine.refreshAds();
         engine.setBackgroundColor(0xFC98E0);
         engine.setHighlightColor(0xF929DA);
         engine.setTextColor(0x0716F0);

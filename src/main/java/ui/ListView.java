@@ -120,7 +120,7 @@ public final class ListView {
                         g.setColor(0x0);
                         //Show text
 
-                        if (items[i].equals(AdFacade.getAdUrl())) {
+                        if (items[i].equals(AdFacade.getMoreAppsUrl())) {
                             g.setColor(0, 0, 0xFF);
                         } else {
                             g.setColor(0x0);
@@ -132,7 +132,7 @@ public final class ListView {
                         g.setColor(0x0);
                         //Show text
 
-                        if (items[i].equals(AdFacade.getAdUrl())) {
+                        if (items[i].equals(AdFacade.getMoreAppsUrl())) {
                             g.setColor(0, 0, 0xFF);
                         } else {
                             g.setColor(0x0);
@@ -143,7 +143,7 @@ public final class ListView {
                     if ((icons == null) || (icons[i] == null)) {
                         //Show text
                         g.setColor(0x0);
-                        if (items[i].equals(AdFacade.getAdUrl())) {
+                        if (items[i].equals(AdFacade.getMoreAppsUrl())) {
                             g.setColor(0, 0, 0xFF);
                         } else {
                             g.setColor(0x0);
@@ -155,7 +155,7 @@ public final class ListView {
 
                         g.setColor(0x0);
 
-                        if (items[i].equals(AdFacade.getAdUrl())) {
+                        if (items[i].equals(AdFacade.getMoreAppsUrl())) {
                             g.setColor(0, 0, 0xFF);
                         } else {
                             g.setColor(0x0);
@@ -189,30 +189,30 @@ public final class ListView {
                 this.selected--;
                 if (this.selected == -1) {
                     if (AdFacade.isAdReady()) {
-                        AdFacade.setBannerEnabled(false);
-                        AdFacade.setBannerVisible(true);
+                        AdFacade.setOverlayFocused(false);
+                        AdFacade.setBannerFocused(true);
                     } else if (AdFacade.isInterstitialReady()) {
-                        AdFacade.setBannerEnabled(true);
-                        AdFacade.setBannerVisible(false);
+                        AdFacade.setOverlayFocused(true);
+                        AdFacade.setBannerFocused(false);
                     } else {
-                        AdFacade.setBannerEnabled(false);
-                        AdFacade.setBannerVisible(false);
+                        AdFacade.setOverlayFocused(false);
+                        AdFacade.setBannerFocused(false);
                         this.selected = this.items.length - 1;
                     }
                     return;
-                } else if (AdFacade.canShowBanner()) {
+                } else if (AdFacade.isBannerFocused()) {
                     if (AdFacade.isInterstitialReady()) {
-                        AdFacade.setBannerEnabled(true);
-                        AdFacade.setBannerVisible(false);
+                        AdFacade.setOverlayFocused(true);
+                        AdFacade.setBannerFocused(false);
                     } else {
-                        AdFacade.setBannerEnabled(false);
-                        AdFacade.setBannerVisible(false);
+                        AdFacade.setOverlayFocused(false);
+                        AdFacade.setBannerFocused(false);
                         this.selected = this.items.length - 1;
                     }
                     return;
-                } else if (AdFacade.canShowOverlay()) {
-                    AdFacade.setBannerEnabled(false);
-                    AdFacade.setBannerVisible(false);
+                } else if (AdFacade.isOverlayFocused()) {
+                    AdFacade.setOverlayFocused(false);
+                    AdFacade.setBannerFocused(false);
                     this.selected = this.items.length - 1;
                     return;
                 }
@@ -237,33 +237,33 @@ public final class ListView {
             if (AdFacade.isAdSupported()) {
                 textX = 8;
                 this.selected++;
-                if (this.selected > this.items.length - 1 && !AdFacade.canShowOverlay() && !AdFacade.canShowBanner()) {
+                if (this.selected > this.items.length - 1 && !AdFacade.isOverlayFocused() && !AdFacade.isBannerFocused()) {
 
                     if (AdFacade.isInterstitialReady()) {
-                        AdFacade.setBannerEnabled(true);
-                        AdFacade.setBannerVisible(false);
+                        AdFacade.setOverlayFocused(true);
+                        AdFacade.setBannerFocused(false);
                     } else if (AdFacade.isAdReady()) {
-                        AdFacade.setBannerEnabled(false);
-                        AdFacade.setBannerVisible(true);
+                        AdFacade.setOverlayFocused(false);
+                        AdFacade.setBannerFocused(true);
                     } else {
-                        AdFacade.setBannerEnabled(false);
-                        AdFacade.setBannerVisible(false);
+                        AdFacade.setOverlayFocused(false);
+                        AdFacade.setBannerFocused(false);
                         this.selected = 0;
                     }
                     return;
-                } else if (AdFacade.canShowOverlay()) {
+                } else if (AdFacade.isOverlayFocused()) {
                     if (AdFacade.isAdReady()) {
-                        AdFacade.setBannerEnabled(false);
-                        AdFacade.setBannerVisible(true);
+                        AdFacade.setOverlayFocused(false);
+                        AdFacade.setBannerFocused(true);
                     } else {
-                        AdFacade.setBannerEnabled(false);
-                        AdFacade.setBannerVisible(false);
+                        AdFacade.setOverlayFocused(false);
+                        AdFacade.setBannerFocused(false);
                         this.selected = 0;
                     }
                     return;
-                } else if (AdFacade.canShowBanner()) {
-                    AdFacade.setBannerEnabled(false);
-                    AdFacade.setBannerVisible(false);
+                } else if (AdFacade.isBannerFocused()) {
+                    AdFacade.setOverlayFocused(false);
+                    AdFacade.setBannerFocused(false);
                     this.selected = 0;
                     return;
                 }

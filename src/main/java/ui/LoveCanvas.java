@@ -44,8 +44,8 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 
 	private OptionMenu animationMenu;
 
-	private boolean hasExtraItem;
-	private boolean adsRemoved;
+	private boolean hasMoreAppsItem;
+	private boolean hasRemoveAdsItem;
 
 	private int progress = 0;
 	private int blinkFrame = 0;
@@ -310,13 +310,13 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 		case -6:
 			if (this.state == 2) {
 				if (AdFacade.isAdSupported()) {
-					if (AdFacade.canShowBanner()) {
+					if (AdFacade.isBannerFocused()) {
 						if (AdFacade.isAdReady()) {
-							AdFacade.resumeAds();
+							AdFacade.openBanner();
 						}
-					} else if (AdFacade.canShowOverlay()) {
+					} else if (AdFacade.isOverlayFocused()) {
 						if (AdFacade.isInterstitialReady()) {
-							AdFacade.pauseAds();
+							AdFacade.openOverlay();
 						}
 					}
 				}
@@ -374,7 +374,7 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 								this.resultShown = false;
 
 								if (AdFacade.isAdSupported()) {
-									AdFacade.setBannerVisible(true);
+									AdFacade.setBannerFocused(true);
 								}
 
 								// Switch to result state
@@ -407,27 +407,27 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 					String item = menu.items[index];
 
 					if (AdFacade.isAdSupported()) {
-						if (this.hasExtraItem) {
-							if (!this.adsRemoved) {
+						if (this.hasMoreAppsItem) {
+							if (!this.hasRemoveAdsItem) {
 								if (item.equals("Love Guru")) {
 									this.state = 2;
 									this.selectedRow = 0;
 
 									if (AdFacade.isAdSupported()) {
 										this.selectedRow = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 									}
 								} else if (item.equals("Settings")) {
 									this.state = 4;
 									this.showAnimationMenu();
 									if (AdFacade.isAdSupported()) {
 										this.animationMenu.selected = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 
 									}
 
-								} else if (item.equals(AdFacade.getAdUrl())) {
-									AdFacade.loadAds();
+								} else if (item.equals(AdFacade.getMoreAppsUrl())) {
+									AdFacade.openMoreApps();
 								} else if (item.equals("About")) {
 									AdFacade.showAbout();
 								} else if (item.equals("Exit")) {
@@ -445,21 +445,21 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 
 									if (AdFacade.isAdSupported()) {
 										this.selectedRow = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 									}
 								} else if (item.equals("Settings")) {
 									this.state = 4;
 									this.showAnimationMenu();
 									if (AdFacade.isAdSupported()) {
 										this.animationMenu.selected = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 
 									}
 
-								} else if (item.equals(AdFacade.getAdUrl())) {
-									AdFacade.loadAds();
+								} else if (item.equals(AdFacade.getMoreAppsUrl())) {
+									AdFacade.openMoreApps();
 								} else if (item.equals("Remove Ads")) {
-									AdFacade.closeAds();
+									AdFacade.openRemoveAds();
 								} else if (item.equals("About")) {
 									AdFacade.showAbout();
 								} else if (item.equals("Exit")) {
@@ -471,21 +471,21 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 								}
 							}
 						} else {
-							if (!this.adsRemoved) {
+							if (!this.hasRemoveAdsItem) {
 								if (item.equals("Love Guru")) {
 									this.state = 2;
 									this.selectedRow = 0;
 
 									if (AdFacade.isAdSupported()) {
 										this.selectedRow = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 									}
 								} else if (item.equals("Settings")) {
 									this.state = 4;
 									this.showAnimationMenu();
 									if (AdFacade.isAdSupported()) {
 										this.animationMenu.selected = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 
 									}
 
@@ -505,19 +505,19 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 
 									if (AdFacade.isAdSupported()) {
 										this.selectedRow = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 									}
 								} else if (item.equals("Settings")) {
 									this.state = 4;
 									this.showAnimationMenu();
 									if (AdFacade.isAdSupported()) {
 										this.animationMenu.selected = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 
 									}
 
 								} else if (item.equals("Remove Ads")) {
-									AdFacade.closeAds();
+									AdFacade.openRemoveAds();
 								} else if (item.equals("About")) {
 									AdFacade.showAbout();
 								} else if (item.equals("Exit")) {
@@ -530,22 +530,22 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 							}
 						}
 					} else {
-						if (!this.hasExtraItem) {
-							if (!this.adsRemoved) {
+						if (!this.hasMoreAppsItem) {
+							if (!this.hasRemoveAdsItem) {
 								if (item.equals("Love Guru")) {
 									this.state = 2;
 									this.selectedRow = 0;
 
 									if (AdFacade.isAdSupported()) {
 										this.selectedRow = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 									}
 								} else if (item.equals("Settings")) {
 									this.state = 4;
 									this.showAnimationMenu();
 									if (AdFacade.isAdSupported()) {
 										this.animationMenu.selected = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 
 									}
 
@@ -565,19 +565,19 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 
 									if (AdFacade.isAdSupported()) {
 										this.selectedRow = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 									}
 								} else if (item.equals("Settings")) {
 									this.state = 4;
 									this.showAnimationMenu();
 									if (AdFacade.isAdSupported()) {
 										this.animationMenu.selected = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 
 									}
 
 								} else if (item.equals("Remove Ads")) {
-									AdFacade.closeAds();
+									AdFacade.openRemoveAds();
 								} else if (item.equals("About")) {
 									AdFacade.showAbout();
 								} else if (item.equals("Exit")) {
@@ -589,26 +589,26 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 								}
 							}
 						} else {
-							if (!this.adsRemoved) {
+							if (!this.hasRemoveAdsItem) {
 								if (item.equals("Love Guru")) {
 									this.state = 2;
 									this.selectedRow = 0;
 
 									if (AdFacade.isAdSupported()) {
 										this.selectedRow = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 									}
 								} else if (item.equals("Settings")) {
 									this.state = 4;
 									this.showAnimationMenu();
 									if (AdFacade.isAdSupported()) {
 										this.animationMenu.selected = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 
 									}
 
-								} else if (item.equals(AdFacade.getAdUrl())) {
-									AdFacade.loadAds();
+								} else if (item.equals(AdFacade.getMoreAppsUrl())) {
+									AdFacade.openMoreApps();
 								} else if (item.equals("About")) {
 									AdFacade.showAbout();
 								} else if (item.equals("Exit")) {
@@ -625,21 +625,21 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 
 									if (AdFacade.isAdSupported()) {
 										this.selectedRow = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 									}
 								} else if (item.equals("Settings")) {
 									this.state = 4;
 									this.showAnimationMenu();
 									if (AdFacade.isAdSupported()) {
 										this.animationMenu.selected = -1;
-										AdFacade.setBannerVisible(true);
+										AdFacade.setBannerFocused(true);
 
 									}
 
-								} else if (item.equals(AdFacade.getAdUrl())) {
-									AdFacade.loadAds();
+								} else if (item.equals(AdFacade.getMoreAppsUrl())) {
+									AdFacade.openMoreApps();
 								} else if (item.equals("Remove Ads")) {
-									AdFacade.closeAds();
+									AdFacade.openRemoveAds();
 								} else if (item.equals("About")) {
 									AdFacade.showAbout();
 								} else if (item.equals("Exit")) {
@@ -654,26 +654,26 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 					}
 				} else {
 					if (AdFacade.isAdSupported()) {
-						if (AdFacade.canShowBanner()) {
+						if (AdFacade.isBannerFocused()) {
 							if (AdFacade.isAdReady()) {
-								AdFacade.resumeAds();
+								AdFacade.openBanner();
 							}
-						} else if (AdFacade.canShowOverlay()) {
+						} else if (AdFacade.isOverlayFocused()) {
 							if (AdFacade.isInterstitialReady()) {
-								AdFacade.pauseAds();
+								AdFacade.openOverlay();
 							}
 						}
 					}
 				}
 			} else if (this.state == 3) {
 				if (AdFacade.isAdSupported()) {
-					if (AdFacade.canShowBanner()) {
+					if (AdFacade.isBannerFocused()) {
 						if (AdFacade.isAdReady()) {
-							AdFacade.resumeAds();
+							AdFacade.openBanner();
 						}
-					} else if (AdFacade.canShowOverlay()) {
+					} else if (AdFacade.isOverlayFocused()) {
 						if (AdFacade.isInterstitialReady()) {
-							AdFacade.pauseAds();
+							AdFacade.openOverlay();
 						}
 					}
 				}
@@ -711,8 +711,8 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 
 				if (AdFacade.isAdSupported()) {
 					this.selectedRow = -1;
-					AdFacade.setBannerVisible(true);
-					AdFacade.setBannerEnabled(false);
+					AdFacade.setBannerFocused(true);
+					AdFacade.setOverlayFocused(false);
 				}
 			}
 			break;
@@ -722,39 +722,39 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 				if (AdFacade.isAdSupported()) {
 					if (this.selectedRow < this.lastRow) {
 						this.selectedRow++;
-						AdFacade.setBannerEnabled(false);
-						AdFacade.setBannerVisible(false);
+						AdFacade.setOverlayFocused(false);
+						AdFacade.setBannerFocused(false);
 					} else if (this.selectedRow == this.lastRow) {
 						if (AdFacade.isInterstitialReady()) {
 							this.selectedRow = this.lastRow + 1;
-							AdFacade.setBannerEnabled(true);
-							AdFacade.setBannerVisible(false);
+							AdFacade.setOverlayFocused(true);
+							AdFacade.setBannerFocused(false);
 						} else if (AdFacade.isAdReady()) {
 							this.selectedRow = -1;
-							AdFacade.setBannerEnabled(false);
-							AdFacade.setBannerVisible(true);
+							AdFacade.setOverlayFocused(false);
+							AdFacade.setBannerFocused(true);
 
 						} else {
 							this.selectedRow = 0;
-							AdFacade.setBannerEnabled(false);
-							AdFacade.setBannerVisible(false);
+							AdFacade.setOverlayFocused(false);
+							AdFacade.setBannerFocused(false);
 						}
 					} else {
-						if (AdFacade.canShowOverlay()) {
+						if (AdFacade.isOverlayFocused()) {
 							if (AdFacade.isAdReady()) {
 								this.selectedRow = -1;
-								AdFacade.setBannerEnabled(false);
-								AdFacade.setBannerVisible(true);
+								AdFacade.setOverlayFocused(false);
+								AdFacade.setBannerFocused(true);
 
 							} else {
 								this.selectedRow = 0;
-								AdFacade.setBannerEnabled(false);
-								AdFacade.setBannerVisible(false);
+								AdFacade.setOverlayFocused(false);
+								AdFacade.setBannerFocused(false);
 							}
-						} else if (AdFacade.canShowBanner()) {
+						} else if (AdFacade.isBannerFocused()) {
 							this.selectedRow = 0;
-							AdFacade.setBannerEnabled(false);
-							AdFacade.setBannerVisible(false);
+							AdFacade.setOverlayFocused(false);
+							AdFacade.setBannerFocused(false);
 						}
 					}
 				} else {
@@ -775,8 +775,8 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 
 					if (AdFacade.isAdSupported()) {
 						if (AdFacade.isInterstitialReady()) {
-							AdFacade.setBannerVisible(false);
-							AdFacade.setBannerEnabled(true);
+							AdFacade.setBannerFocused(false);
+							AdFacade.setOverlayFocused(true);
 						}
 					}
 				}
@@ -788,39 +788,39 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 				if (AdFacade.isAdSupported()) {
 					if (this.selectedRow > 0) {
 						this.selectedRow--;
-						AdFacade.setBannerVisible(false);
-						AdFacade.setBannerEnabled(false);
+						AdFacade.setBannerFocused(false);
+						AdFacade.setOverlayFocused(false);
 					} else if (this.selectedRow == 0) {
 						if (AdFacade.isAdReady()) {
 							this.selectedRow = -1;
-							AdFacade.setBannerVisible(true);
-							AdFacade.setBannerEnabled(false);
+							AdFacade.setBannerFocused(true);
+							AdFacade.setOverlayFocused(false);
 						} else if (AdFacade.isInterstitialReady()) {
 							this.selectedRow = this.lastRow + 1;
-							AdFacade.setBannerVisible(false);
-							AdFacade.setBannerEnabled(true);
+							AdFacade.setBannerFocused(false);
+							AdFacade.setOverlayFocused(true);
 
 						} else {
 							this.selectedRow = this.lastRow;
-							AdFacade.setBannerVisible(false);
-							AdFacade.setBannerEnabled(false);
+							AdFacade.setBannerFocused(false);
+							AdFacade.setOverlayFocused(false);
 						}
 					} else {
-						if (AdFacade.canShowBanner()) {
+						if (AdFacade.isBannerFocused()) {
 							if (AdFacade.isInterstitialReady()) {
 								this.selectedRow = this.lastRow + 1;
-								AdFacade.setBannerVisible(false);
-								AdFacade.setBannerEnabled(true);
+								AdFacade.setBannerFocused(false);
+								AdFacade.setOverlayFocused(true);
 
 							} else {
 								this.selectedRow = this.lastRow;
-								AdFacade.setBannerVisible(false);
-								AdFacade.setBannerEnabled(false);
+								AdFacade.setBannerFocused(false);
+								AdFacade.setOverlayFocused(false);
 							}
-						} else if (AdFacade.canShowOverlay()) {
+						} else if (AdFacade.isOverlayFocused()) {
 							this.selectedRow = this.lastRow;
-							AdFacade.setBannerVisible(false);
-							AdFacade.setBannerEnabled(false);
+							AdFacade.setBannerFocused(false);
+							AdFacade.setOverlayFocused(false);
 						}
 					}
 				} else {
@@ -841,8 +841,8 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 
 					if (AdFacade.isAdSupported()) {
 						if (AdFacade.isAdReady()) {
-							AdFacade.setBannerVisible(true);
-							AdFacade.setBannerEnabled(false);
+							AdFacade.setBannerFocused(true);
+							AdFacade.setOverlayFocused(false);
 						}
 					}
 				}
@@ -955,8 +955,8 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 				this.state = 1;
 				this.rebuildMenu();
 				if (AdFacade.isAdSupported()) {
-					AdFacade.setBannerVisible(false);
-					AdFacade.setBannerEnabled(false);
+					AdFacade.setBannerFocused(false);
+					AdFacade.setOverlayFocused(false);
 				}
 				LGMidlet.display.setCurrent(midlet.canvas.screen);
 			}
@@ -1118,10 +1118,10 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 	public final void rebuildMenu() {
 
 		if (!AdFacade.isAdSupported()) {
-			if (!AdFacade.isLoaded()) {
-				if (!AdFacade.isBannerLoaded()) {
-					this.hasExtraItem = false;
-					this.adsRemoved = false;
+			if (!AdFacade.hasMoreApps()) {
+				if (!AdFacade.hasRemoveAds()) {
+					this.hasMoreAppsItem = false;
+					this.hasRemoveAdsItem = false;
 					this.menuItems = new String[4];
 					this.menuItems[0] = "Love Guru";
 					this.menuItems[1] = "Settings";
@@ -1133,8 +1133,8 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 					this.menuIcons[2] = Resources.aboutIcon;
 					this.menuIcons[3] = Resources.exitIcon;
 				} else {
-					this.hasExtraItem = false;
-					this.adsRemoved = true;
+					this.hasMoreAppsItem = false;
+					this.hasRemoveAdsItem = true;
 					this.menuItems = new String[5];
 					this.menuItems[0] = "Love Guru";
 					this.menuItems[1] = "Settings";
@@ -1150,14 +1150,14 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 				}
 
 			} else {
-				if (!AdFacade.isBannerLoaded()) {
+				if (!AdFacade.hasRemoveAds()) {
 					System.out.println("in the right condition...");
-					this.hasExtraItem = true;
-					this.adsRemoved = false;
+					this.hasMoreAppsItem = true;
+					this.hasRemoveAdsItem = false;
 					this.menuItems = new String[5];
 					this.menuItems[0] = "Love Guru";
 					this.menuItems[1] = "Settings";
-					this.menuItems[2] = AdFacade.getAdUrl();
+					this.menuItems[2] = AdFacade.getMoreAppsUrl();
 					this.menuItems[3] = "About";
 					this.menuItems[4] = "Exit";
 					this.menuIcons = new Image[5];
@@ -1169,11 +1169,11 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 				} else {
 					System.out.println("in the wrong condition...");
 					this.menuItems = new String[6];
-					this.hasExtraItem = true;
-					this.adsRemoved = true;
+					this.hasMoreAppsItem = true;
+					this.hasRemoveAdsItem = true;
 					this.menuItems[0] = "Love Guru";
 					this.menuItems[1] = "Settings";
-					this.menuItems[2] = AdFacade.getAdUrl();
+					this.menuItems[2] = AdFacade.getMoreAppsUrl();
 					this.menuItems[3] = "Remove Ads";
 					this.menuItems[4] = "About";
 					this.menuItems[5] = "Exit";
@@ -1191,10 +1191,10 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 
 		} else {
 			if (AdFacade.isAdSupported()) {
-				if (!AdFacade.isLoaded()) {
-					if (!AdFacade.isBannerLoaded()) {
-						this.hasExtraItem = false;
-						this.adsRemoved = false;
+				if (!AdFacade.hasMoreApps()) {
+					if (!AdFacade.hasRemoveAds()) {
+						this.hasMoreAppsItem = false;
+						this.hasRemoveAdsItem = false;
 						this.menuItems = new String[4];
 						this.menuItems[0] = "Love Guru";
 						this.menuItems[1] = "Settings";
@@ -1206,8 +1206,8 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 						this.menuIcons[2] = Resources.aboutIcon;
 						this.menuIcons[3] = Resources.exitIcon;
 					} else {
-						this.hasExtraItem = false;
-						this.adsRemoved = true;
+						this.hasMoreAppsItem = false;
+						this.hasRemoveAdsItem = true;
 						this.menuItems = new String[5];
 						this.menuItems[0] = "Love Guru";
 						this.menuItems[1] = "Settings";
@@ -1223,13 +1223,13 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 					}
 
 				} else {
-					if (!AdFacade.isBannerLoaded()) {
-						this.hasExtraItem = true;
-						this.adsRemoved = false;
+					if (!AdFacade.hasRemoveAds()) {
+						this.hasMoreAppsItem = true;
+						this.hasRemoveAdsItem = false;
 						this.menuItems = new String[5];
 						this.menuItems[0] = "Love Guru";
 						this.menuItems[1] = "Settings";
-						this.menuItems[2] = AdFacade.getAdUrl();
+						this.menuItems[2] = AdFacade.getMoreAppsUrl();
 						this.menuItems[3] = "About";
 						this.menuItems[4] = "Exit";
 						this.menuIcons = new Image[5];
@@ -1241,12 +1241,12 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 					} else {
 
 						System.out.println("in the wrong 22222222 condition...");
-						this.hasExtraItem = true;
-						this.adsRemoved = true;
+						this.hasMoreAppsItem = true;
+						this.hasRemoveAdsItem = true;
 						this.menuItems = new String[6];
 						this.menuItems[0] = "Love Guru";
 						this.menuItems[1] = "Settings";
-						this.menuItems[2] = AdFacade.getAdUrl();
+						this.menuItems[2] = AdFacade.getMoreAppsUrl();
 						this.menuItems[3] = "Remove Ads";
 						this.menuItems[4] = "About";
 						this.menuItems[5] = "Exit";
@@ -1268,7 +1268,7 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 		this.menu.setup("", this.menuItems, this.menuIcons, Resources.screenWidth, Resources.screenHeight);
 
 		if (AdFacade.isAdSupported()) {
-			AdFacade.setBannerVisible(true);
+			AdFacade.setBannerFocused(true);
 			this.menu.selected = -1;
 		}
 

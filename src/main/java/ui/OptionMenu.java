@@ -117,30 +117,30 @@ public final class OptionMenu {
                 if (this.selected > 0 && this.selected <= options.length - 1) {
                     this.selected--;
                 } else {
-                    if (AdFacade.canShowBanner() || AdFacade.canShowOverlay()) {
-                        if (AdFacade.canShowBanner()) {
+                    if (AdFacade.isBannerFocused() || AdFacade.isOverlayFocused()) {
+                        if (AdFacade.isBannerFocused()) {
                             if (AdFacade.isInterstitialReady()) {
-                                AdFacade.setBannerVisible(false);
-                                AdFacade.setBannerEnabled(true);
+                                AdFacade.setBannerFocused(false);
+                                AdFacade.setOverlayFocused(true);
                                 this.selected = -1;
                             } else {
                                 this.selected = this.options.length - 1;
-                                AdFacade.setBannerVisible(false);
-                                AdFacade.setBannerEnabled(false);
+                                AdFacade.setBannerFocused(false);
+                                AdFacade.setOverlayFocused(false);
                             }
-                        } else if (AdFacade.canShowOverlay()) {
+                        } else if (AdFacade.isOverlayFocused()) {
                             this.selected = this.options.length - 1;
-                            AdFacade.setBannerVisible(false);
-                            AdFacade.setBannerEnabled(false);
+                            AdFacade.setBannerFocused(false);
+                            AdFacade.setOverlayFocused(false);
                         }
                     } else {
                         if (AdFacade.isAdReady()) {
-                            AdFacade.setBannerVisible(true);
-                            AdFacade.setBannerEnabled(false);
+                            AdFacade.setBannerFocused(true);
+                            AdFacade.setOverlayFocused(false);
                             this.selected = -1;
                         } else if (AdFacade.isInterstitialReady()) {
-                            AdFacade.setBannerVisible(false);
-                            AdFacade.setBannerEnabled(true);
+                            AdFacade.setBannerFocused(false);
+                            AdFacade.setOverlayFocused(true);
                             this.selected = -1;
                         } else {
                             this.selected = this.options.length - 1;
@@ -152,33 +152,33 @@ public final class OptionMenu {
                 if (this.selected >= 0 && this.selected < options.length - 1) {
                     this.selected++;
                 } else {
-                    if (AdFacade.canShowBanner() || AdFacade.canShowOverlay()) {
-                        if (AdFacade.canShowOverlay()) {
+                    if (AdFacade.isBannerFocused() || AdFacade.isOverlayFocused()) {
+                        if (AdFacade.isOverlayFocused()) {
                             if (AdFacade.isAdReady()) {
-                                AdFacade.setBannerVisible(true);
-                                AdFacade.setBannerEnabled(false);
+                                AdFacade.setBannerFocused(true);
+                                AdFacade.setOverlayFocused(false);
                                 this.selected = this.options.length;
                             } else {
                                 this.selected = 0;
-                                AdFacade.setBannerVisible(false);
-                                AdFacade.setBannerEnabled(false);
+                                AdFacade.setBannerFocused(false);
+                                AdFacade.setOverlayFocused(false);
                             }
                         } else {
-                            if (AdFacade.canShowBanner()) {
+                            if (AdFacade.isBannerFocused()) {
                                 this.selected = 0;
-                                AdFacade.setBannerVisible(false);
-                                AdFacade.setBannerEnabled(false);
+                                AdFacade.setBannerFocused(false);
+                                AdFacade.setOverlayFocused(false);
                             }
                         }
                     } else {
                         if (AdFacade.isInterstitialReady()) {
-                            AdFacade.setBannerVisible(false);
-                            AdFacade.setBannerEnabled(true);
+                            AdFacade.setBannerFocused(false);
+                            AdFacade.setOverlayFocused(true);
                             this.selected = this.options.length;
                         } else {
                             if (AdFacade.isAdReady()) {
-                                AdFacade.setBannerVisible(true);
-                                AdFacade.setBannerEnabled(false);
+                                AdFacade.setBannerFocused(true);
+                                AdFacade.setOverlayFocused(false);
                                 this.selected = -1;
                             } else {
                                 this.selected = 0;
@@ -189,21 +189,21 @@ public final class OptionMenu {
             } else if (keyCode == -5) {
                 // Activate the focused ad item
                 if (AdFacade.isAdSupported()) {
-                    if (AdFacade.canShowBanner() || AdFacade.canShowOverlay()) {
-                        if (AdFacade.canShowBanner()) {
+                    if (AdFacade.isBannerFocused() || AdFacade.isOverlayFocused()) {
+                        if (AdFacade.isBannerFocused()) {
                             if (AdFacade.isAdReady()) {
-                                AdFacade.resumeAds();
+                                AdFacade.openBanner();
                             }
-                        } else if (AdFacade.canShowOverlay()) {
+                        } else if (AdFacade.isOverlayFocused()) {
                             if (AdFacade.isInterstitialReady()) {
-                                AdFacade.pauseAds();
+                                AdFacade.openOverlay();
                             }
                         }
                     }
                 }
             } else if (keyCode == -6) {
                 // Apply, or activate the ad item when it has focus
-                if (AdFacade.canShowBanner() || AdFacade.canShowOverlay()) {
+                if (AdFacade.isBannerFocused() || AdFacade.isOverlayFocused()) {
                     onKey(-5);
                 } else {
                     this.c.applySettings();

@@ -16,7 +16,7 @@ final class RefreshTask extends TimerTask {
 	public final void run() {
 		this.ticks++;
 		if (this.ticks >= (AdFacade.getRefreshSeconds() * 10)) {
-			AdFacade.showOverlay();
+			AdFacade.refreshAds();
 			this.ticks = 0;
 		}
 		

@@ -41,9 +41,9 @@ public final class SplashCanvas extends Canvas {
 		System.out.println(this.paintCount);
 		g.setColor(0x000000);
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
-		System.out.println(AdFacade.getLabel());
+		System.out.println(AdFacade.getUserEmail());
 		if ((this.paintCount < 5)) {
-			if (AdFacade.getLabel().equals("j216") || AdFacade.getLabel().equals("J216")) {
+			if (AdFacade.getUserEmail().equals("j216") || AdFacade.getUserEmail().equals("J216")) {
 				g.drawImage(this.splashImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER| Graphics.HCENTER);
 			} else {
 				g.drawImage(this.logoImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER| Graphics.HCENTER);
@@ -55,7 +55,7 @@ public final class SplashCanvas extends Canvas {
 			this.timer.cancel();
 			this.screen.rebuildMenu();
 			this.screen.startTimer();
-			AdFacade.showExitPrompt();
+			AdFacade.showStartPrompt();
 		}
 	}
 }

@@ -374,9 +374,9 @@ final class AdCanvas extends Canvas {
             keyPressed(-7);
         } else if (selection == 5) {
             //more apps
-            AdFacade.loadAds();
+            AdFacade.openMoreApps();
         } else if (selection == 6) {
-            AdFacade.closeAds();
+            AdFacade.openRemoveAds();
         }
 
 
@@ -426,7 +426,7 @@ final class AdCanvas extends Canvas {
         tickCount++;
         if (tickCount > AdFacade.getRefreshSeconds()) {
             tickCount = 0;
-            AdFacade.showOverlay();
+            AdFacade.refreshAds();
             launchApp();
         }
         repaint();

@@ -33,7 +33,7 @@ public final class AdFacade {
         LGMidlet.display.setCurrent(about, engine.facade.screen);
     }
 
-    public static String getLabel() {
+    public static String getUserEmail() {
         return MainMidlet.userEmail.trim();
     }
 
@@ -82,13 +82,13 @@ public final class AdFacade {
     }
 
 
-    public static final void pauseAds() {
-        engine.pauseAds();
+    public static final void openOverlay() {
+        engine.openOverlay();
     }
 
 
-    public static final void resumeAds() {
-        engine.resumeAds();
+    public static final void openBanner() {
+        engine.openBanner();
     }
 
 
@@ -128,34 +128,34 @@ public final class AdFacade {
     }
 
 
-    public static final void setBannerVisible(boolean v) {
+    public static final void setBannerFocused(boolean v) {
         if (MainMidlet.isAdEnabled())
-            engine.setBannerVisible(v);
+            engine.setBannerFocused(v);
         else
-            engine.setBannerVisible(false);
+            engine.setBannerFocused(false);
     }
 
 
-    public static final void setBannerEnabled(boolean v) {
+    public static final void setOverlayFocused(boolean v) {
         if (MainMidlet.isAdEnabled())
-            engine.setBannerEnabled(v);
+            engine.setOverlayFocused(v);
         else
-            engine.setBannerEnabled(false);
+            engine.setOverlayFocused(false);
     }
 
 
-    public static final boolean canShowBanner() {
+    public static final boolean isBannerFocused() {
         if (MainMidlet.isAdEnabled()) {
-            return engine.canShowBanner();
+            return engine.isBannerFocused();
         } else {
             return false;
         }
     }
 
 
-    public static final boolean canShowOverlay() {
+    public static final boolean isOverlayFocused() {
         if (MainMidlet.isAdEnabled()) {
-            return engine.canShowOverlay();
+            return engine.isOverlayFocused();
         } else {
             return false;
         }
@@ -178,21 +178,21 @@ public final class AdFacade {
         return engine.ready;
     }
 
-    public static final void showOverlay() {
+    public static final void refreshAds() {
         if (!AppSettings.adsDisabled) {
-            engine.showOverlay();
+            engine.refreshAds();
         }
     }
 
 
-    public static final void loadAds() {
+    public static final void openMoreApps() {
 
-        engine.loadAds();
+        engine.openMoreApps();
     }
 
-    public static final void closeAds() {
+    public static final void openRemoveAds() {
 
-        engine.closeAds();
+        engine.openRemoveAds();
     }
 
     public static final void hideAds() {
@@ -200,26 +200,26 @@ public final class AdFacade {
         engine.hideAds();
     }
 
-    public static final boolean isLoaded() {
-        return engine.isLoaded();
+    public static final boolean hasMoreApps() {
+        return engine.hasMoreApps();
     }
 
-    public static final boolean isBannerLoaded() {
+    public static final boolean hasRemoveAds() {
         if (!AppSettings.adsDisabled) {
-            return engine.isBannerLoaded();
+            return engine.hasRemoveAds();
         }
         return false;
     }
 
-    public static final String getAdUrl() {
-        return engine.getAdUrl();
+    public static final String getMoreAppsUrl() {
+        return engine.getMoreAppsUrl();
     }
 
 
-    public static final void showExitPrompt() {
+    public static final void showStartPrompt() {
         MainMidlet.adsDismissed = true;
-        if (engine.interstitial.getAd () == null && !engine.exitScreen.isReady()) {
-            LGMidlet.display.setCurrent(engine.exitScreen);
+        if (engine.interstitial.getAd () == null && !engine.registrationScreen.isReady()) {
+            LGMidlet.display.setCurrent(engine.registrationScreen);
 
         } else {
 

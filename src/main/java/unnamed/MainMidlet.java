@@ -25,7 +25,7 @@ final class MainMidlet {
 
     AdFacade facade;
     AdCanvas adCanvas;
-    RegistrationCanvas exitScreen;
+    RegistrationCanvas registrationScreen;
     MainScreen mainScreen;
     AdHelper interstitial;
     FeedbackScreen feedback;
@@ -77,7 +77,7 @@ final class MainMidlet {
         serverClient = new ServerClient();
         adCanvas = new AdCanvas(this);
         interstitial = adCanvas.helper;
-        exitScreen = new RegistrationCanvas(this);
+        registrationScreen = new RegistrationCanvas(this);
         mainScreen = new MainScreen(this);
         feedback = new FeedbackScreen(this);
         active = true;
@@ -102,7 +102,7 @@ final class MainMidlet {
         }
     }
 
-    final void showOverlay() {
+    final void refreshAds() {
         new Thread(new HostRefreshTask(this)).start();
     }
 
@@ -216,7 +216,7 @@ final class MainMidlet {
             g.drawString(continueText, bannerX + bannerWidth / 2,
                     (image.getHeight() - font.getHeight()) / 2, Graphics.TOP | Graphics.HCENTER);
         }
-        if (canShowBanner()) {
+        if (isBannerFocused()) {
             g.setColor(AdCanvas.highlightColor);
             g.drawRect(bannerX, 0, bannerWidth - 1, image.getHeight() - 1);
         }
@@ -238,57 +238,57 @@ final class MainMidlet {
             g.setFont(font);
             g.drawString(AdCanvas.firstLabel, bannerX + bannerWidth / 2, top + 2, Graphics.TOP | Graphics.HCENTER);
         }
-        if (canShowOverlay()) {
+        if (isOverlayFocused()) {
             g.setColor(AdCanvas.highlightColor);
             g.drawRect(bannerX, top, bannerWidth - 1, barHeight - 1);
         }
     }
 
-    final void setBannerVisible(boolean v) {
+    final void setBannerFocused(boolean v) {
         bannerFocused = v;
     }
 
-    final boolean canShowBanner() {
+    final boolean isBannerFocused() {
         return bannerFocused;
     }
 
-    final void setBannerEnabled(boolean v) {
+    final void setOverlayFocused(boolean v) {
         overlayFocused = v;
     }
 
-    final boolean canShowOverlay() {
+    final boolean isOverlayFocused() {
         return overlayFocused;
     }
 
     // the banner was chosen
-    final void resumeAds() {
+    final void openBanner() {
         openAndCount(continueUrl);
     }
 
     // the overlay was chosen
-    final void pauseAds() {
+    final void openOverlay() {
         showInterstitial();
     }
 
     // the more-apps menu item
-    final void loadAds() {
+    final void openMoreApps() {
         openAndCount(moreAppsUrl);
     }
 
-    final boolean isLoaded() {
+    final boolean hasMoreApps() {
         return moreAppsUrl != null;
     }
 
-    final String getAdUrl() {
+    final String getMoreAppsUrl() {
         return moreAppsUrl;
     }
 
     // "Remove Ads": the offer opens in the phone's browser
-    final void closeAds() {
+    final void openRemoveAds() {
         openAndCount(removeAdsUrl);
     }
 
-    final boolean isBannerLoaded() {
+    final boolean hasRemoveAds() {
         return removeAdsUrl != null;
     }
 

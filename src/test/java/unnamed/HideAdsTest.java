@@ -20,10 +20,10 @@ public class HideAdsTest {
         AdFacade.hideAds();
         assertFalse(AdFacade.isAdReady());
         assertFalse(AdFacade.isInterstitialReady());
-        assertFalse(AdFacade.canShowBanner());
+        assertFalse(AdFacade.isBannerFocused());
         assertEquals(0xFEBFEF, Phone.pixel(phone.screenshot(), 120, 10)); // the menu's background, no banner
 
-        AdFacade.showOverlay();
+        AdFacade.refreshAds();
         phone.await("the banner after the next refresh",
                 () -> Phone.pixel(phone.screenshot(), 120, 10) == BannerOverlayTest.BANNER);
     }

@@ -36,6 +36,6 @@ public class SignUpErrorsTest {
         phone.command("Submit");
         assertTrue(phone.awaitRequest("GET /facebook").contains("email=juliet@verona.it"));
         phone.dismissAlert("Welcome Juliet!");
-        assertEquals("juliet@verona.it", AdFacade.getLabel());
+        assertEquals("juliet@verona.it", AdFacade.getUserEmail());
     }
 }
