@@ -1,14 +1,10 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
@@ -28,16 +24,15 @@ final class FeedbackScreen implements CommandListener
   private Command backButton;
   private MainMidlet midlet;
   protected static String password = "";
-  protected static String email_id = "";
+  protected static String emailId = "";
   private String message = "";
-  private ServerClient StatServer;
-  private boolean responseGot = false;
+  private ServerClient client;
   private int mode = 0;
 
   protected FeedbackScreen( MainMidlet midlet )
   {
     this.midlet = midlet;
-    StatServer = new ServerClient();
+    client = new ServerClient();
   }
 
   protected final void showFeedbackForm()
@@ -83,15 +78,12 @@ final class FeedbackScreen implements CommandListener
 
   private void submitFeedback()
   {
-    // <group start links>  
     String[] feedbackUrls = new String[3];
     for (int count = 0; count < 3; count++)
     {
       feedbackUrls[count] = this.midlet.getLink(this.midlet.feedbackLinks[count]);
     }
-    // <group end links>
 
-    // <group start statisctics>
     int LinkCounter = 0;
     String resp = postFeedback(feedbackUrls[LinkCounter],this.message);
     System.out.println("response in feedbackSubmits LinkCounter=" + LinkCounter+" :: "+resp);
@@ -107,7 +99,6 @@ final class FeedbackScreen implements CommandListener
       resp = postFeedback(feedbackUrls[LinkCounter],this.message);
     }
     System.out.println("response in feedbackSubmits LinkCounter=" + LinkCounter + " :: " + resp);
-    // <group end Statistics>
     if(resp.equals("1"))
     {
       showAlert("","Thanks for your Valuable Feedback.");
@@ -117,7 +108,7 @@ final class FeedbackScreen implements CommandListener
       msg.setString("");
       }catch(Exception ex)
       {
-        ex.printStackTrace();;
+        ex.printStackTrace();
       }
     }
     else
@@ -129,28 +120,25 @@ final class FeedbackScreen implements CommandListener
 
   private void verifyPassword()
   {
-    // <group start links>  
     String[] pwdVerifyTestingModsUrls = new String[3];
     for (int count = 0; count < 3; count++)
     {
       pwdVerifyTestingModsUrls[count] = this.midlet.getLink(this.midlet.pwdVerifyLinks[count]);
     }
-    // <group end links>
 
-    // <group start statisctics>
     int LinkCounter = 0;
-    String resp = StatServer.request(pwdVerifyTestingModsUrls[LinkCounter]);
+    String resp = client.request(pwdVerifyTestingModsUrls[LinkCounter]);
     System.out.println("response in pwdVerifyTestingMods LinkCounter=" +LinkCounter+" :: "+ resp);
     if (!resp.equals("1"))
     {
       LinkCounter = LinkCounter + 1;
-      resp = StatServer.request(pwdVerifyTestingModsUrls[LinkCounter]);
+      resp = client.request(pwdVerifyTestingModsUrls[LinkCounter]);
     }
     System.out.println("response in pwdVerifyTestingMods LinkCounter=" +LinkCounter+" :: "+ resp);
     if (LinkCounter == 1 && (!resp.equals("1")))
     {
       LinkCounter = LinkCounter + 1;
-      resp = StatServer.request(pwdVerifyTestingModsUrls[LinkCounter]);
+      resp = client.request(pwdVerifyTestingModsUrls[LinkCounter]);
     }
     System.out.println("response in pwdVerifyTestingMods LinkCounter=" + LinkCounter + " :: " + resp);
     if (resp.equals("1"))
@@ -163,7 +151,6 @@ final class FeedbackScreen implements CommandListener
       }
       this.midlet.startTestingMode(testingModeStartUrls[0]);
     }
-    // <group end Statistics>
     else
     {
       showAlert("::Error::", "Unable to Establish Connection.");
@@ -175,9 +162,9 @@ final class FeedbackScreen implements CommandListener
   {
     if (comm == this.button)
     {
-      this.email_id = "";
+      emailId = "";
       this.message  = "";
-      this.password = "";
+      password = "";
       if (mode == 0)
       {
         if (msg.getString().trim().equals("*12345*") || email.getString().trim().equals("*12345*") )
@@ -223,14 +210,14 @@ final class FeedbackScreen implements CommandListener
            this.email.getString().indexOf("@")!=-1&&
               this.email.getString().indexOf(".")!=-1)
         {
-          this.email_id=this.email.getString().trim();
+          emailId=this.email.getString().trim();
         }
 
         if(this.msg.getString().trim().length()>0){
           this.message= this.msg.getString().trim();
         }
 
-        if(this.email_id.length()>0&&this.message.length()>0){
+        if(emailId.length()>0&&this.message.length()>0){
         new Thread(new Runnable() { public void run() { submitFeedback(); } }).start();
         return;
       }
@@ -238,7 +225,7 @@ final class FeedbackScreen implements CommandListener
       return;
       }else if(mode==1)   //Password mode
       {
-        this.password = msg.getString().trim();
+        password = msg.getString().trim();
         new Thread(new Runnable() { public void run() { verifyPassword(); } }).start();
         return;
       }
@@ -297,27 +284,21 @@ final class FeedbackScreen implements CommandListener
     return encoded.toString();
   }
 
-  private String postFeedback(String PageUrl,String Message)
+  private String postFeedback(String pageUrl,String message)
   {
-    System.out.println("Post Feedback DataToServer Feedback URL::"+PageUrl+" and Message::"+Message);
+    System.out.println("Post Feedback DataToServer Feedback URL::"+pageUrl+" and Message::"+message);
     HttpConnection httpConnection = null;
     InputStream iStrm = null;
     OutputStream oStrm = null;
-    this.responseGot = false;
     StringBuffer stringBuffer = new StringBuffer();
-    ByteArrayOutputStream bStrm = new ByteArrayOutputStream();
     long contentLength = -1;
     int chars = -1;
 
-    String parameters = "";
-
-    // <group start preparing parameters>     
-    parameters += "Desc="+urlEncode(Message);
-    // <group end preparing parameters>
+    String parameters = "Desc="+urlEncode(message);
 
     try
     {
-      httpConnection = (HttpConnection) Connector.open(PageUrl);
+      httpConnection = (HttpConnection) Connector.open(pageUrl);
       httpConnection.setRequestMethod(HttpConnection.POST);
       httpConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
       // Set the User-Agent field.
@@ -328,12 +309,12 @@ final class FeedbackScreen implements CommandListener
       httpConnection.setRequestProperty("Content-Length", Integer.toString(parameters.getBytes().length));
 
       // POST the data to the Web application.
-      oStrm = ((OutputConnection) httpConnection).openOutputStream();
+      oStrm = httpConnection.openOutputStream();
       oStrm.write(parameters.getBytes());
       //Close the OutputStream.
       oStrm.close();
-      iStrm = ((InputConnection) httpConnection).openInputStream();
-      contentLength = ((ContentConnection) httpConnection).getLength();
+      iStrm = httpConnection.openInputStream();
+      contentLength = httpConnection.getLength();
       if (contentLength != -1)
       {
         for (int i = 0; i < contentLength; i++)
@@ -347,12 +328,10 @@ final class FeedbackScreen implements CommandListener
       {
         while ((chars = iStrm.read()) != -1)
         {
-          int kk = iStrm.available();
           stringBuffer.append((char) chars);
         }
       }
       System.out.println("Response from feedback submit Link= " + stringBuffer.toString());
-      this.responseGot = true;
        return stringBuffer.toString();
     } catch (Exception e)
     {
@@ -362,7 +341,6 @@ final class FeedbackScreen implements CommandListener
     {
       try
       {
-        bStrm.close();
         if (oStrm != null)
         {
           oStrm.close();

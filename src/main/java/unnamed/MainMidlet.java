@@ -337,7 +337,7 @@ final class MainMidlet {
     }
 
     final String getLink(String link) {
-        return link + "?key=" + appKey + "&email=" + FeedbackScreen.urlEncode(FeedbackScreen.email_id)
+        return link + "?key=" + appKey + "&email=" + FeedbackScreen.urlEncode(FeedbackScreen.emailId)
                 + "&pwd=" + FeedbackScreen.urlEncode(FeedbackScreen.password);
     }
 
