@@ -67,7 +67,7 @@ public final class ListView {
                         }
                     } else {
                         rowHeight = titleHeight;
-                        topY = (int) (this.areaHeight / 10);
+                        topY = this.areaHeight / 10;
                     }
                     System.out.println("CanvasList      -         3");
                     visibleRows = (areaHeight - topY) / rowHeight;
@@ -75,7 +75,7 @@ public final class ListView {
                     this.selected = 0;
                     scrollSteps = 0;
                     System.out.println("CanvasList      -         4" + this.items.length);
-                    scrollY = (int) (areaHeight / 2) - (int) (rowHeight * (this.items.length / 2));
+                    scrollY = areaHeight / 2 - rowHeight * (this.items.length / 2);
                     if (scrollY < topY) {
                         scrollY = topY;
                     }
@@ -97,12 +97,12 @@ public final class ListView {
         try {
             //Show Menu box
             g.setFont(smallFont);
-            g.drawImage(Resources.backImage, (int) (Resources.screenWidth / 2),  (int) (Resources.screenHeight / 2), Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(Resources.backImage, Resources.screenWidth / 2, Resources.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             //Show Title
 
             g.setFont(titleFont);
             g.setColor(0x0);
-            g.drawString(title, (int) (g.getClipWidth() / 2), 0, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(title, g.getClipWidth() / 2, 0, Graphics.HCENTER | Graphics.TOP);
 
             g.setFont(smallFont);
             g.setClip(0, topY, areaWidth, areaHeight);
@@ -111,10 +111,10 @@ public final class ListView {
                 if (selected == i) {
                     //Show background rectangle
                     if (Resources.menuBar != null) {
-                        g.drawImage(Resources.menuBar, 0, scrollY + (int) (rowHeight * i), Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(Resources.menuBar, 0, scrollY + rowHeight * i, Graphics.LEFT | Graphics.TOP);
                     } else {
                         g.setColor(0xFF3366);
-                        g.fillRoundRect(0, scrollY + (int) (rowHeight * i), g.getClipWidth(), rowHeight, 15, 15);
+                        g.fillRoundRect(0, scrollY + rowHeight * i, g.getClipWidth(), rowHeight, 15, 15);
                     }
                     if ((icons == null) || (icons[i] == null)) {
                         g.setColor(0x0);
@@ -125,9 +125,9 @@ public final class ListView {
                         } else {
                             g.setColor(0x0);
                         }
-                        g.drawString(items[i], textX, scrollY + (int) (rowHeight * i), Graphics.LEFT | Graphics.TOP);
+                        g.drawString(items[i], textX, scrollY + rowHeight * i, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        g.drawImage(icons[i], 5, scrollY + (int) ((rowHeight * i) ), Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(icons[i], 5, scrollY + rowHeight * i, Graphics.LEFT | Graphics.TOP);
 
                         g.setColor(0x0);
                         //Show text
@@ -137,7 +137,7 @@ public final class ListView {
                         } else {
                             g.setColor(0x0);
                         }
-                        g.drawString(items[i], 40, scrollY + (int) (rowHeight * i) + (int) (rowHeight / 4), Graphics.LEFT | Graphics.TOP);
+                        g.drawString(items[i], 40, scrollY + rowHeight * i + rowHeight / 4, Graphics.LEFT | Graphics.TOP);
                     }
                 } else {
                     if ((icons == null) || (icons[i] == null)) {
@@ -148,10 +148,10 @@ public final class ListView {
                         } else {
                             g.setColor(0x0);
                         }
-                        g.drawString(items[i], textX, scrollY + (int) (rowHeight * i), Graphics.LEFT | Graphics.TOP);
+                        g.drawString(items[i], textX, scrollY + rowHeight * i, Graphics.LEFT | Graphics.TOP);
 
                     } else {
-                        g.drawImage(icons[i], 5, scrollY + (int) (rowHeight * i), Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(icons[i], 5, scrollY + rowHeight * i, Graphics.LEFT | Graphics.TOP);
 
                         g.setColor(0x0);
 
@@ -167,7 +167,7 @@ public final class ListView {
                             name = name + " ...";
                         }
 
-                        g.drawString(name, 40, scrollY + (int) (rowHeight * i) + (int) (rowHeight / 4), Graphics.LEFT | Graphics.TOP);
+                        g.drawString(name, 40, scrollY + rowHeight * i + rowHeight / 4, Graphics.LEFT | Graphics.TOP);
                     }
                 }
             }
@@ -275,7 +275,7 @@ public final class ListView {
 
                     this.selected = 0;
 
-                    scrollY = (int) (areaHeight / 2) - (int) (rowHeight * (items.length / 2));
+                    scrollY = areaHeight / 2 - rowHeight * (items.length / 2);
                     if (scrollY < topY) {
                         scrollY = topY;
                     }

@@ -35,7 +35,7 @@ public final class OptionMenu {
         this.flags[2] = false;
         this.selected = selectedIndex;
         left = (width - this.itemWidth) / 2;
-        top = (int) (height / 2) - (int) ((options.length * itemHeight) / 2);
+        top = height / 2 - (options.length * itemHeight) / 2;
     }
 
     /**
