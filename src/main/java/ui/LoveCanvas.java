@@ -69,8 +69,8 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 		this.textForm = new Form("");
 
 		this.infoForm = new Form(Resources.settingFormTitle);
-		this.okCommand = new Command(Resources.okLabel, 1, 1);
-		this.backCommand = new Command(Resources.backLabel, 7, 1);
+		this.okCommand = new Command(Resources.okLabel, Command.SCREEN, 1);
+		this.backCommand = new Command(Resources.backLabel, Command.EXIT, 1);
 
 		this.rowX = new int[3];
 		this.rowY = new int[3];
@@ -93,10 +93,10 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 
 	private void showResult(String message) {
 		int symbolIndex = message.indexOf('!');
-		int YourIndex = message.indexOf('~');
+		int partnerIndex = message.indexOf('~');
 
 		String name1 = message.substring(0, symbolIndex);
-		String name2 = message.substring(YourIndex + 1, message.length());
+		String name2 = message.substring(partnerIndex + 1, message.length());
 
 		String string = name1 + " " + this.name + " and " + this.partnerName + " " + name2;
 		System.out.println("String = " + string);
@@ -1000,11 +1000,11 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 
 	private static void computeScore(String string1, String string2) {
 		try {
-			String s1 = string1;
-			int len1 = (s1 = s1.toUpperCase()).length();
+			String s1 = string1.toUpperCase();
+			int len1 = s1.length();
 
-			String s2 = string2;
-			int len2 = (s2 = s2.toUpperCase()).length();
+			String s2 = string2.toUpperCase();
+			int len2 = s2.length();
 
 			int score = 0;
 
@@ -1099,8 +1099,6 @@ public final class LoveCanvas extends Canvas implements CommandListener {
 			if (divider > 99) {
 				divider = 99;
 			}
-
-			String result = divider + "%";
 
 			matchScore = (int) divider;
 

@@ -42,10 +42,10 @@ final class TextScroller
 
   public final void setText(String text)
   {
-    this.SetText(text, this.font, this.textWidth);
+    this.setText(text, this.font, this.textWidth);
   }
 
-  private void SetText(String text, Font font, int maxWidth)
+  private void setText(String text, Font font, int maxWidth)
   {
     Vector lines = new Vector();
     String word = "";
@@ -162,14 +162,14 @@ final class TextScroller
 
     // Set the clip to the readable area
     {
-      graphics.setClip(0, 0 + clipTop, textWidth + 10, textHeight); //clip
+      graphics.setClip(0, clipTop, textWidth + 10, textHeight); //clip
     }
     // Draw the lines shifted by the scroll position
     if (this.lines != null)
     {
       for (int index = 0; index < this.lines.length; ++index)
       {
-        graphics.drawString(this.lines[index], 0, index * (currentFont.getHeight() + this.lineSpacing) - this.scrollOffset + clipTop, 0x14);
+        graphics.drawString(this.lines[index], 0, index * (currentFont.getHeight() + this.lineSpacing) - this.scrollOffset + clipTop, Graphics.TOP | Graphics.LEFT);
 
       }
     }
