@@ -26,8 +26,6 @@ final class HeartRain {
 	 * Reset the position of all the rain droppings.
 	 */
 	private void reset() {
-		int count = 3;
-		int start = 0 + Math.abs(random.nextInt()) % count;
 		for (int i = 0; i < xs.length; i++) {
 			this.xs[i] = random.nextInt(this.width);
 			this.ys[i] = random.nextInt(this.height);

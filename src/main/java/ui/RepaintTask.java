@@ -2,8 +2,6 @@ package ui;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 final class RepaintTask extends TimerTask
 {
   private SplashCanvas canvas;
@@ -14,8 +12,7 @@ final class RepaintTask extends TimerTask
 
   public final void run()
   {
-      Canvas canvas = this.canvas;
-      canvas.repaint();
-      canvas.serviceRepaints();
+      this.canvas.repaint();
+      this.canvas.serviceRepaints();
   }
 }

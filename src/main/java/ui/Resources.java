@@ -67,9 +67,6 @@ public final class Resources {
         };
 
     public Resources(LoveCanvas hc) {
-
-    String[] menuItems = {"First","Second","Third"};
-    int[] menuItemIds = {2,2,2};
     }
 
     /*************** UTILITY FUNCTIONS *************************************/

@@ -155,8 +155,6 @@ final class AdCanvas extends Canvas {
         g.fillRect(0, 0, getWidth(), getHeight());
 
 
-        String x = title;
-
         g.setFont(boldFont);
 
         g.setColor(highlightColor);
@@ -165,7 +163,7 @@ final class AdCanvas extends Canvas {
 
         g.setColor(textColor);
 
-        g.drawString(x, getWidth() / 2, 0, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(title, getWidth() / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
         g.setFont(plainFont);
 
@@ -259,8 +257,6 @@ final class AdCanvas extends Canvas {
             g.drawString(menuLabels[2], getWidth() / 2, removeAdsY + (buttonImage.getHeight() / 2 - (boldFont.getHeight() / 2)), Graphics.TOP | Graphics.HCENTER);
         } else {
 
-            x = "Skip";
-            String y = " Go";
             g.setFont(boldFont);
 
             g.setColor(highlightColor);
@@ -269,9 +265,8 @@ final class AdCanvas extends Canvas {
 
             g.setColor(textColor);
 
-            if (y.length() > 0) g.drawString(y, 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
-            if (x.length() > 0)
-                g.drawString(x, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
+            g.drawString(" Go", 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString("Skip", getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
             g.setFont(plainFont);
 
 
@@ -387,12 +382,12 @@ final class AdCanvas extends Canvas {
 
             case -5:
             case -6:
-            case 53:
+            case KEY_NUM5:
                 //ok
                 runSelected(selection);
                 break;
             case -1:
-            case 50:
+            case KEY_NUM2:
 
                 selection--;
                 if (selection < 0) {
@@ -401,7 +396,7 @@ final class AdCanvas extends Canvas {
 
                 break;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 selection++;
                 if (selection > 3) {
                     selection = 0;
